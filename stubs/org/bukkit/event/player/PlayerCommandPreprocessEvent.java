@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's PlayerCommandPreprocessEvent.
+package org.bukkit.event.player;
+import org.bukkit.entity.Player;
+public class PlayerCommandPreprocessEvent extends AsyncPlayerChatEvent {
+	public PlayerCommandPreprocessEvent(Player player, String message) { super(player, message); }
+}

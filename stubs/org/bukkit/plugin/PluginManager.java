@@ -1,0 +1,23 @@
+// Stand-in for Bukkit's PluginManager; handlers match the event's exact class.
+package org.bukkit.plugin;
+import java.lang.reflect.Method;
+import java.util.*;
+import org.bukkit.event.*;
+public class PluginManager {
+	private List<Listener> listeners = new ArrayList<>();
+	public void registerEvents(Listener listener, Object plugin) {
+		listeners.add(listener);
+	}
+	public void callEvent(Object event) throws ReflectiveOperationException {
+		for (EventPriority priority : EventPriority.values()) {
+			for (Listener listener : listeners) {
+				for (Method method : listener.getClass().getMethods()) {
+					EventHandler handler = method.getAnnotation(EventHandler.class);
+					if (handler != null && handler.priority() == priority && method.getParameterTypes()[0] == event.getClass()) {
+						method.invoke(listener, event);
+					}
+				}
+			}
+		}
+	}
+}

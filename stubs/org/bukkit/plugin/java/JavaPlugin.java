@@ -1,0 +1,31 @@
+// Stand-in for Bukkit's JavaPlugin; config.yml is the data folder's, or the jar's until saved there.
+package org.bukkit.plugin.java;
+import java.io.*;
+import java.nio.file.Files;
+import org.bukkit.*;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.yaml.snakeyaml.Yaml;
+public class JavaPlugin {
+	public File dataFolder;
+	public void onEnable() {}
+	public Server getServer() { return Bukkit.getServer(); }
+	public FileConfiguration getConfig() {
+		File file = new File(dataFolder, "config.yml");
+		try (InputStream in = file.exists() ? new FileInputStream(file) : getClass().getResourceAsStream("/config.yml")) {
+			return new Yaml().loadAs(in, FileConfiguration.class);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+	public void saveDefaultConfig() {
+		File file = new File(dataFolder, "config.yml");
+		dataFolder.mkdirs();
+		try (InputStream in = getClass().getResourceAsStream("/config.yml")) {
+			if (!file.exists()) {
+				Files.copy(in, file.toPath());
+			}
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+}
