@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Player; permissions ignore case.
+// Stand-in for Bukkit's Player.
 package org.bukkit.entity;
 import java.util.*;
 public class Player {

@@ -1,13 +1,11 @@
-// Stand-in for Bukkit's PluginManager; handlers match the event's exact class.
+// Stand-in for Bukkit's PluginManager.
 package org.bukkit.plugin;
 import java.lang.reflect.Method;
 import java.util.*;
 import org.bukkit.event.*;
 public class PluginManager {
 	private List<Listener> listeners = new ArrayList<>();
-	public void registerEvents(Listener listener, Object plugin) {
-		listeners.add(listener);
-	}
+	public void registerEvents(Listener listener, Object plugin) { listeners.add(listener); }
 	public void callEvent(Object event) throws ReflectiveOperationException {
 		for (EventPriority priority : EventPriority.values()) {
 			for (Listener listener : listeners) {

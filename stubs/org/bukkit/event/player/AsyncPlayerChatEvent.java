@@ -4,10 +4,7 @@ import org.bukkit.entity.Player;
 public class AsyncPlayerChatEvent extends PlayerEvent {
 	private String message;
 	private boolean cancelled;
-	public AsyncPlayerChatEvent(Player player, String message) {
-		super(player);
-		this.message = message;
-	}
+	public AsyncPlayerChatEvent(Player player, String message) { super(player); this.message = message; }
 	public String getMessage() { return message; }
 	public boolean isCancelled() { return cancelled; }
 	public void setCancelled(boolean cancelled) { this.cancelled = cancelled; }

@@ -1,6 +1,5 @@
 // Stand-in for Bukkit's PlayerMoveEvent.
 package org.bukkit.event.player;
-import org.bukkit.entity.Player;
 public class PlayerMoveEvent extends PlayerEvent {
-	public PlayerMoveEvent(Player player) { super(player); }
+	public PlayerMoveEvent(org.bukkit.entity.Player player) { super(player); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's JavaPlugin; config.yml is the data folder's, or the jar's until saved there.
+// Stand-in for Bukkit's JavaPlugin.
 package org.bukkit.plugin.java;
 import java.io.*;
 import java.nio.file.Files;

@@ -1,17 +1,18 @@
 package me.brarono.chat;
 import static org.junit.Assert.*;
 import java.io.*;
+import java.nio.file.Files;
 import org.bukkit.Server;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 // A second may pass mid-test.
 public class ChatTest {
-	static final PrintStream CONSOLE = System.out;
-	static final String MOVE = "[to A] \u00a7cYou must move before chatting!\n(cancelled) <A> ", DUPE = " \u00a7cCannot send duplicate messages!\n(cancelled) ";
+	static final String MOVE = "[to A] \u00a7cYou must move before chatting!\n(cancelled) <A> ", DUPE = "[to A] \u00a7cCannot send duplicate messages!\n(cancelled) <A> ";
 	@Rule
 	public TemporaryFolder plugins = new TemporaryFolder();
 	Server server = new Server();
 	String play(String... lines) {
+		PrintStream console = System.out;
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try {
 			System.setOut(new PrintStream(out, true, "UTF-8"));
@@ -26,7 +27,7 @@ public class ChatTest {
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		} finally {
-			System.setOut(CONSOLE);
+			System.setOut(console);
 		}
 	}
 	@Test
@@ -43,9 +44,9 @@ public class ChatTest {
 		assertTrue(play("enable", "join A", "move A", "say A hi", "say A hey", "say A /me").matches("(?s).*<A> hi\n(\\[to A] \u00a7cYou must wait 3 Seconds between messages! \\([32] remaining\\)\n\\(cancelled\\) <A> (hey|/me)\n){2}"));
 	}
 	@Test
-	public void blockDupeMessagesAndCommands() {
-		String out = play("enable", "join A", "join B", "move A", "move B", "say A hi", "say A hi", "say B /me", "say B /me");
-		assertTrue(out.contains("[to A]" + DUPE + "<A> hi\n") && out.endsWith("[to B]" + DUPE + "<B> /me\n"));
+	public void blockDupeMessagesAndCommandsOverOneLastText() throws IOException {
+		Files.write(plugins.newFolder("Chat").toPath().resolve("config.yml"), "delay: 0\nBlock-Dupe-Messages: true\nBlock-Dupe-Commands: true\n".getBytes());
+		assertTrue(play("enable", "join A", "say A hi", "say A /me", "say A hi", "say A hi", "say A /me", "say A /me").endsWith("!\n<A> hi\n<A> /me\n<A> hi\n" + DUPE + "hi\n<A> /me\n" + DUPE + "/me\n"));
 	}
 	@Test
 	public void rejoinTime() {
@@ -53,6 +54,6 @@ public class ChatTest {
 	}
 	@Test
 	public void operatorsAndBypassHoldersPass() {
-		assertTrue(play("enable", "op O", "perm B miragechat.ignore", "join O", "join B", "say O hi", "say O hi", "say B hi", "say B hi", "say B /hi").endsWith("!\n<O> hi\n<O> hi\n<B> hi\n<B> hi\n<B> /hi\n"));
+		assertTrue(play("enable", "op O", "perm B miragechat.ignore", "join O", "join B", "say O hi", "say O hi", "say B hi", "say B /hi").endsWith("!\n<O> hi\n<O> hi\n<B> hi\n<B> /hi\n"));
 	}
 }
