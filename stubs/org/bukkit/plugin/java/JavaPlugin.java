@@ -19,13 +19,13 @@ public class JavaPlugin {
 	}
 	public void saveDefaultConfig() {
 		File file = new File(dataFolder, "config.yml");
-		dataFolder.mkdirs();
-		try (InputStream in = getClass().getResourceAsStream("/config.yml")) {
-			if (!file.exists()) {
+		if (!file.exists()) {
+			dataFolder.mkdirs();
+			try (InputStream in = getClass().getResourceAsStream("/config.yml")) {
 				Files.copy(in, file.toPath());
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
 			}
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
 		}
 	}
 }
