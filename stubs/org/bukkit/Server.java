@@ -8,9 +8,9 @@ import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 public class Server {
-	private Map<String, Player> players = new HashMap<>();
-	private Set<Player> online = new LinkedHashSet<>();
-	private PluginManager pluginManager = new PluginManager();
+	Map<String, Player> players = new HashMap<>();
+	Set<Player> online = new LinkedHashSet<>();
+	PluginManager pluginManager = new PluginManager();
 	public static void main(String[] args) throws Exception {
 		Server server = new Server();
 		server.enable(new File("plugins"));

@@ -2,7 +2,7 @@
 package org.bukkit.entity;
 import java.util.*;
 public class Player {
-	private String name;
+	String name;
 	public boolean op;
 	public Set<String> permissions = new HashSet<>();
 	public Player(String name) { this.name = name; }

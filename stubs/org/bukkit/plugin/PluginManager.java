@@ -4,7 +4,7 @@ import java.lang.reflect.Method;
 import java.util.*;
 import org.bukkit.event.*;
 public class PluginManager {
-	private List<Listener> listeners = new ArrayList<>();
+	List<Listener> listeners = new ArrayList<>();
 	public void registerEvents(Listener listener, Object plugin) { listeners.add(listener); }
 	public void callEvent(Object event) throws ReflectiveOperationException {
 		for (EventPriority priority : EventPriority.values()) {

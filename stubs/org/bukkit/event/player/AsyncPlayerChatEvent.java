@@ -2,8 +2,8 @@
 package org.bukkit.event.player;
 import org.bukkit.entity.Player;
 public class AsyncPlayerChatEvent extends PlayerEvent {
-	private String message;
-	private boolean cancelled;
+	String message;
+	boolean cancelled;
 	public AsyncPlayerChatEvent(Player player, String message) { super(player); this.message = message; }
 	public String getMessage() { return message; }
 	public boolean isCancelled() { return cancelled; }

@@ -2,7 +2,7 @@
 package org.bukkit.event.player;
 import org.bukkit.entity.Player;
 public class PlayerEvent {
-	private Player player;
+	Player player;
 	public PlayerEvent(Player player) { this.player = player; }
 	public Player getPlayer() { return player; }
 }

@@ -2,7 +2,7 @@
 package org.bukkit.event.player;
 public class PlayerPreLoginEvent {
 	public enum Result { KICK_OTHER }
-	private String name;
+	String name;
 	public String kickMessage;
 	public PlayerPreLoginEvent(String name) { this.name = name; }
 	public String getName() { return name; }

@@ -51,7 +51,7 @@ public class Chat extends JavaPlugin implements Listener {
 	}
 	
 	@EventHandler(priority=EventPriority.LOWEST)
-	public void JoinEvent(PlayerJoinEvent e) {
+	public synchronized void JoinEvent(PlayerJoinEvent e) {
 		// Replaces the holder on every join, so movement and message history start over each
 		// session.
 		data.put(e.getPlayer().getName(), new PlayerDataHolder());
@@ -59,7 +59,7 @@ public class Chat extends JavaPlugin implements Listener {
 	}
 	
 	@EventHandler(priority=EventPriority.HIGHEST)
-	public void ChatHandler(AsyncPlayerChatEvent e){		
+	public synchronized void ChatHandler(AsyncPlayerChatEvent e){		
 		PlayerDataHolder pdata = data.get(e.getPlayer().getName());
 		if( !e.getPlayer().hasPermission("miragechat.ignore") && !e.getPlayer().isOp()) {
 			// Returns before the rate and duplicate checks, so this refusal leaves both untouched.
@@ -101,7 +101,7 @@ public class Chat extends JavaPlugin implements Listener {
 	}
 	
 	@EventHandler(priority=EventPriority.HIGHEST)
-	public void ChatHandler(PlayerCommandPreprocessEvent e){		
+	public synchronized void ChatHandler(PlayerCommandPreprocessEvent e){		
 		PlayerDataHolder pdata = data.get(e.getPlayer().getName());
 		if( !e.getPlayer().hasPermission("MirageChat.ignore") && !e.getPlayer().isOp()) {
 			if( !data.get(e.getPlayer().getName()).moved && blockNoMoved ) {
@@ -136,7 +136,7 @@ public class Chat extends JavaPlugin implements Listener {
 	}
 	
 	@EventHandler(priority=EventPriority.HIGHEST)
-	public void JoinHandler(PlayerPreLoginEvent e){
+	public synchronized void JoinHandler(PlayerPreLoginEvent e){
 			
 		PlayerDataHolder pdata = data.get(e.getName());
 		
@@ -155,7 +155,7 @@ public class Chat extends JavaPlugin implements Listener {
 	
 	
 	@EventHandler(priority=EventPriority.HIGHEST)
-	public void LeaveHandler(PlayerQuitEvent e){		
+	public synchronized void LeaveHandler(PlayerQuitEvent e){		
 		
 		// Quits by holders of this permission record no leave time, so their next login is not
 		// delayed.
@@ -168,7 +168,7 @@ public class Chat extends JavaPlugin implements Listener {
 	
 	
 	@EventHandler(priority=EventPriority.HIGHEST)
-	public void MoveHandler(PlayerMoveEvent e) {
+	public synchronized void MoveHandler(PlayerMoveEvent e) {
 		data.get(e.getPlayer().getName()).moved = true;
 	}
 	
