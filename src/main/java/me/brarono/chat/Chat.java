@@ -73,8 +73,7 @@ public class Chat extends JavaPlugin implements Listener {
 			// line share one timer and one last-text slot.
 			if(this.getServer().getOnlinePlayers().length > basePlayers) {
 				
-				Long current = new Date().getTime();
-				current = current/1000;
+				long current = new Date().getTime()/1000;
 				
 				boolean blocked = false;
 				// Times are whole seconds. With delay 3, last accepted at 100 and now 101, the
@@ -112,8 +111,7 @@ public class Chat extends JavaPlugin implements Listener {
 			
 			if(this.getServer().getOnlinePlayers().length > basePlayers) {
 				
-				Long current = new Date().getTime();
-				current = current/1000;
+				long current = new Date().getTime()/1000;
 				
 				boolean blocked = false;
 				if(current - pdata.lastMessageTime < time) {
@@ -143,8 +141,7 @@ public class Chat extends JavaPlugin implements Listener {
 		// A name with no entry since the plugin was enabled is never held back by the rejoin time.
 		if(pdata == null) return;
 		
-		Long current = new Date().getTime();
-		current = current/1000;
+		long current = new Date().getTime()/1000;
 		// With Rejoin-time 10, a quit at 500 and a login at 504, the join is refused with 6
 		// seconds left.
 		if(current - pdata.lastLeave < norejointime) {
