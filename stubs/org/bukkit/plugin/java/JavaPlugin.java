@@ -7,12 +7,14 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.yaml.snakeyaml.Yaml;
 public class JavaPlugin {
 	public File dataFolder;
+	FileConfiguration config;
 	public void onEnable() {}
 	public Server getServer() { return Bukkit.getServer(); }
 	public FileConfiguration getConfig() {
+		if (config != null) return config;
 		File file = new File(dataFolder, "config.yml");
 		try (InputStream in = file.exists() ? new FileInputStream(file) : getClass().getResourceAsStream("/config.yml")) {
-			return new Yaml().loadAs(in, FileConfiguration.class);
+			return config = new Yaml().loadAs(in, FileConfiguration.class);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
